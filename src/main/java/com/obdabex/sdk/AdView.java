@@ -63,6 +63,7 @@ public final class AdView extends RelativeLayout {
 		super(context);
 		if(null == adSize){
 			Toast.makeText(context,"请填写adSize",Toast.LENGTH_SHORT).show();
+			return;
 		}
 		this.adSize = adSize;
 		initAdView(context, appid, adSize.getValue(), 1, adSize, null);

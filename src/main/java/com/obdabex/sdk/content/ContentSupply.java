@@ -11,7 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obdabex.sdk.loader.CoreLoader;
+import com.obdabex.sdk.shell.ShellLoader;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -149,7 +149,7 @@ public class ContentSupply {
 			prop.put("loadTimes", count);
 			// The current adViewClass is passed in, so loading can reuse a class already loaded by
 			// another instance.
-			adViewClass = CoreLoader.loadClass(activity,adViewClass, "com.obdabex.sdk.core.AdView");
+			adViewClass = ShellLoader.loadClass(activity,adViewClass, "com.obdabex.sdk.core.AdView");
 			Method createMethod = adViewClass.getDeclaredMethod("onPreLoadContent", Context.class ,JSONObject.class);
 			createMethod.invoke(null,activity,prop);
 		} catch (Exception e) {
@@ -270,7 +270,7 @@ public class ContentSupply {
             if(slotId!=null && !slotId.equals("")) {
                 prop.put("adid",slotId);
             }
-            adViewClass = CoreLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
+            adViewClass = ShellLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
             Constructor<?> constructor = adViewClass.getConstructor(Context.class, JSONObject.class, Handler.Callback.class);
             callbackHandler = new MessageCallback(listennotificationer,this);
             // adView stays null if loading or construction fails. Later reflective calls on it
@@ -324,13 +324,13 @@ public class ContentSupply {
 				ContentInfo object2 = (ContentInfo ) object;
 				adId = object2.id;
 				channelId = object2.channelId;
-				adViewClass = CoreLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
+				adViewClass = ShellLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
 				Method getBannerView = adViewClass.getMethod("registerContent", Context.class,View.class,String.class,String.class);
 				getBannerView.invoke(adView,context,clickView,adId,channelId);
 			}else if ( object instanceof AdInfo) {
 				AdInfo object2 = (AdInfo ) object;
-				adViewClass = CoreLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
-				Method getBannerView = adViewClass.getMethod("registerContentAd", Context.class,JSONObject.class);
+				adViewClass = ShellLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
+				Method getBannerView = adViewClass.getMethod("registerContentAd", Context.class,View.class,JSONObject.class);
 				getBannerView.invoke(adView,context,clickView,object2.getNativeAdInfo());
 			}
 		}catch (Exception e){
