@@ -22,6 +22,7 @@ import com.obdabex.sdk.shell.ShellLoader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -85,6 +86,10 @@ public final class AdView extends RelativeLayout {
 	public AdView(Context context, AdSize adSize, String appid,
 			AdViewListener listener) {
 		super(context);
+		if(null == adSize){
+			Toast.makeText(context,"请填写adSize",Toast.LENGTH_SHORT).show();
+			return;
+		}
 		this.adSize = adSize;
 		initAdView(context, appid, adSize.getValue(), 1, adSize, listener);
 
@@ -215,14 +220,19 @@ public final class AdView extends RelativeLayout {
 			permissionsRequested = true;
 			PackageManager pm = ctx.getPackageManager();
 			String pkg = ctx.getPackageName();
+			List<String> missing = new ArrayList<String>();
 			if( pm.checkPermission(Manifest.permission.READ_PHONE_STATE,pkg) != PackageManager.PERMISSION_GRANTED ){
-				ActivityCompat.requestPermissions(ctx,new String[]{Manifest.permission.READ_PHONE_STATE},readPhoneStateRequestCode);				
+				missing.add(Manifest.permission.READ_PHONE_STATE);
 			}
 			if( pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,pkg) != PackageManager.PERMISSION_GRANTED ){
-				ActivityCompat.requestPermissions(ctx,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},writeStorageRequestCode);
+				missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 			if( pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION ,pkg) != PackageManager.PERMISSION_GRANTED ){
-				ActivityCompat.requestPermissions(ctx,new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},coarseLocationRequestCode);
+				missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+			}
+			// One request for all: the platform cancels a request made while another is pending.
+			if(!missing.isEmpty()){
+				ActivityCompat.requestPermissions(ctx,missing.toArray(new String[0]),readPhoneStateRequestCode);
 			}
 		}catch(Exception ignore){}
 	}
@@ -302,7 +312,7 @@ public final class AdView extends RelativeLayout {
 	public void showInterstialAd() {
 		if (adSize != AdSize.Interstitial) {
 			System.err.println("插屏类型才可调用该方法！");
-			System.exit(-1);
+			return;
 		}
 		final Activity context = (Activity) getContext();
 		Runnable interstitial = new InterstitialTask(this);

@@ -1,5 +1,6 @@
 package com.obdabex.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -67,13 +68,19 @@ public class AdViewTest {
   }
 
   @Test
-  public void interstitialShownReportsShow() {
+  public void interstitialShownReportsShowAndBannerIsNotShown() {
     Recorder recorder = new Recorder();
     AdView interstitial = new AdView(activity(), AdSize.Interstitial, "inter-1", recorder);
     idle();
     interstitial.showInterstialAd();
     idle();
     assertEquals(Arrays.asList("ready", "show"), recorder.events);
+
+    Recorder bannerRecorder = new Recorder();
+    AdView banner = new AdView(activity(), AdSize.Banner, "banner-1", bannerRecorder);
+    banner.showInterstialAd();
+    idle();
+    assertEquals(Arrays.asList("ready"), bannerRecorder.events);
   }
 
   @Test
@@ -101,8 +108,9 @@ public class AdViewTest {
     assertEquals(loadTimes + 1, com.obdabex.sdk.core.AdView.preLoadInfo.getInt("loadTimes"));
     assertSame(blackList, com.obdabex.sdk.core.AdView.blackList);
     assertEquals("store", com.obdabex.sdk.core.AdView.channel);
-    assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
-        shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION},
+        shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
     AdView.closeXmain(activity);
     assertTrue(com.obdabex.sdk.core.AdView.xmainClosed);

@@ -109,21 +109,25 @@ public class ContentSupply {
 				PackageManager pm = activity.getPackageManager();
 				String packageName = activity.getPackageName();
 
+				List<String> missing = new ArrayList<String>();
 				int readPhoneState = pm.checkPermission(android.Manifest.permission.READ_PHONE_STATE, packageName);
 				if (readPhoneState != PackageManager.PERMISSION_GRANTED) {
-					// Each permission is requested in its own call, but all three use request code
-					// 100. A result can only be told apart by the permission array it carries.
-					ActivityCompat.requestPermissions(activity,new String[]{ android.Manifest.permission.READ_PHONE_STATE}, readPhoneStateRequestCode);
+					missing.add(android.Manifest.permission.READ_PHONE_STATE);
 				}
 
 				int writeExternal = pm.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, packageName);
 				if (writeExternal != PackageManager.PERMISSION_GRANTED) {
-					ActivityCompat.requestPermissions(activity,new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, storageRequestCode);
+					missing.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				}
 
 				int writeLocation = pm.checkPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION, packageName);
 				if (writeLocation != PackageManager.PERMISSION_GRANTED) {
-					ActivityCompat.requestPermissions(activity,new String[]{ android.Manifest.permission.ACCESS_COARSE_LOCATION}, locationRequestCode);
+					missing.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+				}
+				// All missing permissions go in one request, as the platform cancels a request made
+				// while another is pending. A result is told apart by the permission array it carries.
+				if (!missing.isEmpty()) {
+					ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), readPhoneStateRequestCode);
 				}
 			}
 		}catch (Exception e){
