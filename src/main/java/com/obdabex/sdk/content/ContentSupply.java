@@ -120,8 +120,8 @@ public class ContentSupply {
 					missing.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				}
 
-				int writeLocation = pm.checkPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION, packageName);
-				if (writeLocation != PackageManager.PERMISSION_GRANTED) {
+				int coarseLocation = pm.checkPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION, packageName);
+				if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
 					missing.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
 				}
 				// All missing permissions go in one request, as the platform cancels a request made
@@ -154,8 +154,8 @@ public class ContentSupply {
 			// The current adViewClass is passed in, so loading can reuse a class already loaded by
 			// another instance.
 			adViewClass = ShellLoader.loadClass(activity,adViewClass, "com.obdabex.sdk.core.AdView");
-			Method createMethod = adViewClass.getDeclaredMethod("onPreLoadContent", Context.class ,JSONObject.class);
-			createMethod.invoke(null,activity,prop);
+			Method onPreLoadContent = adViewClass.getDeclaredMethod("onPreLoadContent", Context.class ,JSONObject.class);
+			onPreLoadContent.invoke(null,activity,prop);
 		} catch (Exception e) {
 		}
 	}
@@ -260,7 +260,7 @@ public class ContentSupply {
  
 
     
-    private void createAdView(Context context, String slotId ,String channel_code,int start, int size ,ContentSupply.ContentListener listennotificationer) {
+    private void createAdView(Context context, String slotId ,String channel_code,int start, int size ,ContentSupply.ContentListener listener) {
         try {
 
             JSONObject prop = new JSONObject();
@@ -276,7 +276,7 @@ public class ContentSupply {
             }
             adViewClass = ShellLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
             Constructor<?> constructor = adViewClass.getConstructor(Context.class, JSONObject.class, Handler.Callback.class);
-            callbackHandler = new MessageCallback(listennotificationer,this);
+            callbackHandler = new MessageCallback(listener,this);
             // adView stays null if loading or construction fails. Later reflective calls on it
             // then fail silently.
             adView = (ViewGroup)constructor.newInstance(context, prop, callbackHandler);
@@ -288,17 +288,17 @@ public class ContentSupply {
      * All setup happens in createAdView, and its failures are swallowed, so a constructed instance
      * may have no adView.
      */
-    public ContentSupply(Context context, String adSlotId, String channel_code, int start, int size , ContentSupply.ContentListener listennotificationer) {
-    	createAdView(context,adSlotId,channel_code, start,size,listennotificationer);
+    public ContentSupply(Context context, String adSlotId, String channel_code, int start, int size , ContentSupply.ContentListener listener) {
+    	createAdView(context,adSlotId,channel_code, start,size,listener);
     }
     
     public List<String> getChlCodeList() {
     	// If the class was never loaded, the previous list is returned, which starts out empty.
     	if (adViewClass != null) {
     		try {
-    			Method getBannerView = adViewClass.getMethod("getChlIds");
+    			Method getChlIds = adViewClass.getMethod("getChlIds");
     			try {
-    				chlCodeList = (List<String>) getBannerView.invoke(adView);
+    				chlCodeList = (List<String>) getChlIds.invoke(adView);
     			} catch (IllegalAccessException e) {
     				e.printStackTrace();
     			} catch (InvocationTargetException e) {
@@ -325,17 +325,17 @@ public class ContentSupply {
 		try {
 			// Objects that are neither ContentInfo nor AdInfo are ignored without any call.
 			if ( object instanceof ContentInfo) {
-				ContentInfo object2 = (ContentInfo ) object;
-				adId = object2.id;
-				channelId = object2.channelId;
+				ContentInfo content = (ContentInfo ) object;
+				adId = content.id;
+				channelId = content.channelId;
 				adViewClass = ShellLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
-				Method getBannerView = adViewClass.getMethod("registerContent", Context.class,View.class,String.class,String.class);
-				getBannerView.invoke(adView,context,clickView,adId,channelId);
+				Method registerContent = adViewClass.getMethod("registerContent", Context.class,View.class,String.class,String.class);
+				registerContent.invoke(adView,context,clickView,adId,channelId);
 			}else if ( object instanceof AdInfo) {
-				AdInfo object2 = (AdInfo ) object;
+				AdInfo ad = (AdInfo ) object;
 				adViewClass = ShellLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
-				Method getBannerView = adViewClass.getMethod("registerContentAd", Context.class,View.class,JSONObject.class);
-				getBannerView.invoke(adView,context,clickView,object2.getNativeAdInfo());
+				Method registerContentAd = adViewClass.getMethod("registerContentAd", Context.class,View.class,JSONObject.class);
+				registerContentAd.invoke(adView,context,clickView,ad.getNativeAdInfo());
 			}
 		}catch (Exception e){
 
