@@ -238,11 +238,11 @@ public final class AdView extends RelativeLayout {
 	}
 
 	/**
-	 * adSize is the numeric size and adSize2 the outer format; adCount is 1 from every constructor
+	 * adSize is the numeric size and outerSize the outer format; adCount is 1 from every constructor
 	 * here.
 	 */
 	private void initAdView(Context context, String appid, int adSize,
-			int adCount, AdSize adSize2, AdViewListener listener) {
+			int adCount, AdSize outerSize, AdViewListener listener) {
 		try {
 			JSONObject adInfo = new JSONObject();
 			adInfo.put("adSize", adSize);
@@ -253,7 +253,7 @@ public final class AdView extends RelativeLayout {
 				adInfo.put("adid", appid);
 		    // Relies on this.adSize being assigned before initAdView in every constructor.
 		    if(AdSize.AdVancedApiAds == this.adSize){
-		    	adInfo.put("advancedSize",adSize2.getValue());
+		    	adInfo.put("advancedSize",outerSize.getValue());
 		    }
 
 			implClass = ShellLoader.loadClass(context, implClass,
@@ -323,10 +323,10 @@ public final class AdView extends RelativeLayout {
 		try {
 			implClass = ShellLoader.loadClass(getContext(), implClass,
 					"com.obdabex.sdk.core.AdView");
-			Method forwardMThod = implClass.getMethod("invokeNonStatic",
+			Method forwardMethod = implClass.getMethod("invokeNonStatic",
 					Context.class, JSONObject.class);
 			// getContext() is passed, not the context argument.
-			forwardMThod.invoke(innerView, getContext(), data);
+			forwardMethod.invoke(innerView, getContext(), data);
 			Logger.log("invokeNonStatic:"+data);
 		} catch (Exception e) {
 			Logger.logError("invokeNonStatic:",e);
@@ -347,9 +347,9 @@ public final class AdView extends RelativeLayout {
 					"com.obdabex.sdk.core.AdView");
 			// Looked up with Integer.class, so type is boxed on invoke; changing this to int.class
 			// would no longer find the target method.
-			Method forwardMThod = implClass.getMethod("register",
+			Method forwardMethod = implClass.getMethod("register",
 					Context.class, View.class,Integer.class);
-			forwardMThod.invoke(innerView, getContext(), view,type);
+			forwardMethod.invoke(innerView, getContext(), view,type);
 			Logger.log("register view");
 		} catch (Exception e) {
 			Logger.logError("register:",e);
@@ -367,9 +367,9 @@ public final class AdView extends RelativeLayout {
 		try {
 			implClass = ShellLoader.loadClass(getContext(), implClass,
 					"com.obdabex.sdk.core.AdView");
-			Method forwardMThod = implClass.getMethod("nativeAdExposured",
+			Method forwardMethod = implClass.getMethod("nativeAdExposured",
 					View.class, Integer.class,String.class);
-			forwardMThod.invoke(innerView, v, visibleDur,clickPos);
+			forwardMethod.invoke(innerView, v, visibleDur,clickPos);
 		} catch (Exception e) {
 		}
 	}
@@ -385,9 +385,9 @@ public final class AdView extends RelativeLayout {
 		try {
 			implClass = ShellLoader.loadClass(getContext(), implClass,
 					"com.obdabex.sdk.core.AdView");
-			Method forwardMThod = implClass.getMethod("nativeAdClick",
+			Method forwardMethod = implClass.getMethod("nativeAdClick",
 					View.class, Integer.class,String.class);
-			forwardMThod.invoke(innerView, v, visibleDur,clickPos);
+			forwardMethod.invoke(innerView, v, visibleDur,clickPos);
 		} catch (Exception e) {
 		}
 	}
@@ -404,9 +404,9 @@ public final class AdView extends RelativeLayout {
 		try {
 			implClass = ShellLoader.loadClass(getContext(), implClass,
 					"com.obdabex.sdk.core.AdView");
-			Method forwardMThod = implClass.getMethod("nativeAdsRegister",
+			Method forwardMethod = implClass.getMethod("nativeAdsRegister",
 					Context.class,View.class, Integer.class,String.class);
-			forwardMThod.invoke(innerView, getContext(), v, visibleDur,clickPos);
+			forwardMethod.invoke(innerView, getContext(), v, visibleDur,clickPos);
 		} catch (Exception e) {
 			Logger.logError("nativeAdsRegister:",e);
 		}
