@@ -212,7 +212,7 @@ public final class AdView extends RelativeLayout {
 		try {
 			// Below API 23 these permissions are granted at install time, so there is nothing to
 			// request.
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				return;
 			}
 			if(permissionsRequested)

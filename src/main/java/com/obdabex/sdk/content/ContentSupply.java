@@ -105,7 +105,7 @@ public class ContentSupply {
 		try {
 			// Runtime permission requests exist only from API 23. Below that, install-time grants
 			// apply, so nothing is asked.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				PackageManager pm = activity.getPackageManager();
 				String packageName = activity.getPackageName();
 
