@@ -315,8 +315,7 @@ public final class AdView extends RelativeLayout {
 			return;
 		}
 		final Activity context = (Activity) getContext();
-		Runnable interstitial = new InterstitialTask(this);
-		mainHandler.post(interstitial);
+		mainHandler.post(new InterstitialTask(this));
 	}
 
 	void forwardNonStatic(Context context, JSONObject data) {

@@ -320,17 +320,13 @@ public class ContentSupply {
     }
      
     public void registerContent(Context context, View clickView, Object object){
-    	String adId = null;
-    	String channelId = null;
 		try {
 			// Objects that are neither ContentInfo nor AdInfo are ignored without any call.
 			if ( object instanceof ContentInfo) {
 				ContentInfo content = (ContentInfo ) object;
-				adId = content.id;
-				channelId = content.channelId;
 				adViewClass = ShellLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
 				Method registerContent = adViewClass.getMethod("registerContent", Context.class,View.class,String.class,String.class);
-				registerContent.invoke(adView,context,clickView,adId,channelId);
+				registerContent.invoke(adView,context,clickView,content.id,content.channelId);
 			}else if ( object instanceof AdInfo) {
 				AdInfo ad = (AdInfo ) object;
 				adViewClass = ShellLoader.loadClass(context,adViewClass, "com.obdabex.sdk.core.AdView");
